@@ -547,8 +547,8 @@ private static String buildUniqueFileUri(String dstDir, String Prefix, String su
 										}
 									}
 								};
-								android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-								builder.b(message).a(dialogListener).b(dialogListener).a().show();
+								android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+								builder.setMessage(message).setPositiveButton(android.R.string.ok, dialogListener).setNegativeButton(android.R.string.cancel, dialogListener).create().show();
 							} else {
 								// This literal 2 must stay equal to permissionRequestCode and to
 								// the case in onRequestPermissionsResult.

@@ -226,7 +226,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
             // Below API 9, and unless WallpaperHelper prefers the chooser, the wallpaper is set
             // directly from the asset stream. Every other case goes through an "attach as"
             // chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useSetAsChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersSetAsChooser()) {
                 assetPath = getAssetPath(itemId);
                 if (assetPath != "") {
                     try {
@@ -273,7 +273,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
                     } catch (ActivityNotFoundException ex) {
                         // With no app to handle ATTACH_DATA, WallpaperHelper's fallback is tried
                         // first. Otherwise the wallpaper is set directly from the asset.
-                        if (WallpaperHelper.canHandleFallback()) {
+                        if (WallpaperHelper.hasFallbackHandler()) {
                             WallpaperHelper.handleFallback(this);
                         } else {
                             try {
@@ -301,7 +301,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
     }
 
     @Override
-    public final void onPhotoClick(int position) {
+    public final void openPhotoDetail(int position) {
         try {
             // The detail activity is looked up by name, so if the class is absent the click does
             // nothing. "index_position" is the extra key the detail screen receives.
@@ -310,7 +310,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
             // stacking another one.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
-            ActivityLauncher.start(this, intent);
+            ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException e) {
 
         }
@@ -343,7 +343,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
 
     @Override
     protected boolean isParentReachable() {
-        return themeHelper.isTheme(this, "material");
+        return themeHelper.matchesStyle(this, "material");
     }
 
     @Override
@@ -387,7 +387,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
                                 };
                                 // The same listener serves both buttons, but only the positive
                                 // button triggers the permission request.
-                                new android.support.v7.app.c.a(this).b(message).a(okListener).b(okListener).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, okListener).setNegativeButton(android.R.string.cancel, okListener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
                             }
@@ -441,7 +441,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
 
         // The theme index is read once per instance.
         if (themeIndex == -1) {
-            themeIndex = ThemeUtils.getThemeIndex(this);
+            themeIndex = LayoutConfig.getThemeId(this);
         }
 
         setToolbarTitle(R.string.Gallery223667_activity_title);
@@ -488,7 +488,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
             recyclerView.setAdapter(adapter);
         }
 
-        AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -500,7 +500,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -593,7 +593,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
                 // The tag records which asset this view is waiting for. A cache hit fills the view
                 // at once and clears the tag.
                 photoHolder.thumbnail.setTag(asset);
-                BitmapDrawable drawable = imageCache.loadBitmap(asset, loadTask);
+                BitmapDrawable drawable = imageCache.getDrawable(asset, loadTask);
                 if (drawable != null) {
                     photoHolder.thumbnail.setImageDrawable(drawable);
                     photoHolder.thumbnail.setTag(null);
@@ -631,7 +631,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
             public final void onClick(View v) {
                 if (listener != null) {
                     int position = getAdapterPosition();
-                    listener.onPhotoClick(position);
+                    listener.openPhotoDetail(position);
                 }
             }
 
