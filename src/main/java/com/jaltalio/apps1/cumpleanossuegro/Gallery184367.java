@@ -213,7 +213,7 @@ public class Gallery184367 extends AndromoActivity implements PhotoClickListener
 				// get extension
 				String extension = null;
 				// The extension keeps its leading dot, e.g. ".jpg".
-				extension = imageFileName.substring(imageFileName.lastIndexOf("."));
+				extension = imageFileName.lastIndexOf(".") < 0 ? "" : imageFileName.substring(imageFileName.lastIndexOf("."));
 
 				if (!useNameAsWallpaper) {
 					if ((imageFileName == null) || ("".equals(imageFileName))) {
@@ -227,7 +227,7 @@ public class Gallery184367 extends AndromoActivity implements PhotoClickListener
 						imageFileName = "wallpaper";
 						extension = ".jpg";
 					} else {
-						extension = imageFileName.substring(imageFileName.lastIndexOf("."));
+						extension = imageFileName.lastIndexOf(".") < 0 ? "" : imageFileName.substring(imageFileName.lastIndexOf("."));
 						imageFileName = "wallpaper";
 					}
 				}
@@ -270,6 +270,8 @@ public class Gallery184367 extends AndromoActivity implements PhotoClickListener
 						sendBroadcast(scanMediaIntent);
 					} catch (IOException fileExc) {
 						fileExc.printStackTrace();
+						// A missing or partial copy is removed, so no caller finds it as a saved image.
+						dstFile.delete();
 					}
 				}
 				return uri;
@@ -300,6 +302,9 @@ public class Gallery184367 extends AndromoActivity implements PhotoClickListener
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, imagePath);
 			uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return uri;
 	}
@@ -370,7 +375,7 @@ private static String buildUniqueFileUri(String dstDir, String Prefix, String su
 		final String imageFileName;
 		// An empty entry yields "", and callers check for "" before using the path.
 		String[] photoFiles = getResources().getStringArray(R.array.Gallery184367_photo_files);
-		if (photoFiles[position] != "") {
+		if (!"".equals(photoFiles[position])) {
 			imageFileName = PHOTO_FILE_DIR + photoFiles[position];
 		} else {
 			imageFileName = "";
@@ -395,7 +400,11 @@ private static String buildUniqueFileUri(String dstDir, String Prefix, String su
 						wallpaperPending = true;
 						InputStream is = getResources().getAssets().open(imageUri);
 						WallpaperManager wall = WallpaperManager.getInstance(this);
-						wall.setStream(is);
+						try {
+							wall.setStream(is);
+						} finally {
+							is.close();
+						}
 
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
@@ -449,7 +458,11 @@ private static String buildUniqueFileUri(String dstDir, String Prefix, String su
 								wallpaperPending = true;
 								InputStream is = getResources().getAssets().open(imageUri);
 								WallpaperManager wall = WallpaperManager.getInstance(this);
-								wall.setStream(is);
+								try {
+									wall.setStream(is);
+								} finally {
+									is.close();
+								}
 								getActivityTitleForAnalytics();
 							} catch (IOException e) {
 								wallpaperPending = false;

@@ -78,13 +78,13 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
             Uri assetUri = Uri.parse(assetPath);
             if (assetUri != null) {
                 String pathSegment = assetUri.getLastPathSegment();
-                String extension = pathSegment.substring(pathSegment.lastIndexOf("."));
+                String extension = pathSegment.lastIndexOf(".") < 0 ? "" : pathSegment.substring(pathSegment.lastIndexOf("."));
                 if (isWallpaper) {
                     if (pathSegment == null || "".equals(pathSegment)) {
                         pathSegment = "image";
                         extension = ".jpg";
                     } else {
-                        extension = pathSegment.substring(pathSegment.lastIndexOf("."));
+                        extension = pathSegment.lastIndexOf(".") < 0 ? "" : pathSegment.substring(pathSegment.lastIndexOf("."));
                     }
                     // Wallpaper copies always use the base name "wallpaper" with the asset's own
                     // extension. uniqueFilePath then numbers repeats.
@@ -127,6 +127,8 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
                                 sendBroadcast(intent);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                // A failed copy is removed, so findMediaUri finds no file to offer.
+                                newFile.delete();
                             }
                         }
                     }
@@ -150,16 +152,22 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
                 MediaStore.Images.Media.DATA + "=? ",
                 new String [] { path },
                 null);
-        if (cursor != null && cursor.moveToFirst()) {
-            final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            final Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-            return uri;
-        } else if (file.exists()) {
-            final ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, path);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                final Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                return uri;
+            } else if (file.exists()) {
+                final ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, path);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -216,7 +224,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
     private String getAssetPath(int itemId) {
         String photoFiles[] = getResources().getStringArray(R.array.Gallery223667_photo_files);
         // An empty array entry yields "", which callers treat as "no file for this photo".
-        return (photoFiles[itemId] != "") ? "Gallery223667/gallery_2/" + photoFiles[itemId] : "";
+        return !"".equals(photoFiles[itemId]) ? "Gallery223667/gallery_2/" + photoFiles[itemId] : "";
     }
 
     private void setWallpaper(int itemId) {
@@ -236,7 +244,11 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(assetPath);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(is);
+                        try {
+                            wm.setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException ex) {
                         wallpaperPending = false;
@@ -282,7 +294,11 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
                                         wallpaperPending = true;
                                         InputStream is = getResources().getAssets().open(assetPath);
                                         WallpaperManager wm = WallpaperManager.getInstance(this);
-                                        wm.setStream(is);
+                                        try {
+                                            wm.setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperPending = false;
