@@ -59,7 +59,7 @@ public class Gallery184367 extends AndromoActivity implements PhotoClickListener
 				if (canSetWallpaper || canShare) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				this.thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (this.thumbnail != null) {
 					// Cells are square, thumbnailSize on each side, as computed in onCreate.
 					ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
@@ -145,8 +145,7 @@ public class Gallery184367 extends AndromoActivity implements PhotoClickListener
 
 			View itemLayoutView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.index_grid_entry, parent, false);
-			PhotoViewHolder vh = new PhotoViewHolder(itemLayoutView, thumbnailSize, clickListener);
-			return vh;
+			return new PhotoViewHolder(itemLayoutView, thumbnailSize, clickListener);
 		}
 	}
 
@@ -623,7 +622,7 @@ private static String buildUniqueFileUri(String dstDir, String Prefix, String su
 			themeId = LayoutConfig.getThemeId(this);
 			}
 			this.setToolbarTitle(R.string.Gallery184367_activity_title);
-			recyclerView = (RecyclerView) findViewById(R.id.recycler);
+			recyclerView = findViewById(R.id.recycler);
 			if (recyclerView != null) {
 				Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
 				// Columns are rounded up so the thumbnails fill the width exactly. For a 1000x1920
@@ -656,23 +655,21 @@ private static String buildUniqueFileUri(String dstDir, String Prefix, String su
 				}
 				recyclerView.setAdapter(adapter);
 			}
-			LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+			LinearLayout layout = findViewById(R.id.contentAdLayout);
 			AdHelper.loadContentAd(this, layout);
 
 	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean result = super.onCreateOptionsMenu(menu);
-	
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		// The content ad is loaded again when the delayed ad load fires.
-		LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout layout = findViewById(R.id.contentAdLayout);
 		AdHelper.loadContentAd(this, layout);
 	}
 
@@ -686,9 +683,7 @@ private static String buildUniqueFileUri(String dstDir, String Prefix, String su
 	public boolean onOptionsItemSelected(MenuItem menuItem) {
 		// Delegate the rest of menu item processing to the parent.
 
-		boolean result = super.onOptionsItemSelected(menuItem);
-	
-		return result;
+		return super.onOptionsItemSelected(menuItem);
 	}
 
 	@Override

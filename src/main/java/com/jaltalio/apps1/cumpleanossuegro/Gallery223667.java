@@ -155,8 +155,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
         try {
             if (cursor != null && cursor.moveToFirst()) {
                 final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-                final Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-                return uri;
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             } else if (file.exists()) {
                 final ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, path);
@@ -252,8 +251,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
                         getActivityTitleForAnalytics();
                     } catch (IOException ex) {
                         wallpaperPending = false;
-                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else {
@@ -302,8 +300,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperPending = false;
-                                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                                        toast.show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException ex1) {
@@ -461,7 +458,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
         }
 
         setToolbarTitle(R.string.Gallery223667_activity_title);
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Cells are sized from the shorter third of the screen, then the column count is
@@ -472,26 +469,23 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
             columnCount = (display.getWidth() / itemSize);
             // This rounds the integer division up, so cells shrink to fit rather than leaving a
             // strip at the right edge.
-            if (columnCount < (double) display.getWidth() / (double) itemSize) {
+            if (columnCount < (double) display.getWidth() / itemSize) {
                 columnCount++;
             }
             itemSize = display.getWidth() / columnCount;
 
             recyclerView.setHasFixedSize(true);
 
-            // GridLayoutManager extends LinearLayoutManager, so one variable holds either layout.
-            LinearLayoutManager lm = null;
             switch (layoutType) {
                 case 0:
-                    lm = new LinearLayoutManager(this);
+                    layoutManager = new LinearLayoutManager(this);
                     break;
                 case 1:
-                    lm = new GridLayoutManager(this, columnCount);
+                    layoutManager = new GridLayoutManager(this, columnCount);
                     break;
                 default:
-                    lm = new LinearLayoutManager(this);
+                    layoutManager = new LinearLayoutManager(this);
             }
-            layoutManager = lm;
 
             recyclerView.setLayoutManager(layoutManager);
             adapter = new PhotoAdapter(this, itemSize, this);
@@ -504,7 +498,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
             recyclerView.setAdapter(adapter);
         }
 
-        AdHelper.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadContentAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -516,7 +510,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdHelper.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadContentAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -620,8 +614,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            PhotoViewHolder holder = new PhotoViewHolder(view, itemSize, clickListener);
-            return holder;
+            return new PhotoViewHolder(view, itemSize, clickListener);
         }
 
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -636,7 +629,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
                 if (canSetWallpaper || canShare) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are forced square at the cell size computed in onCreate.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
@@ -673,8 +666,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
             // The toast is shown only for wallpaper changes this activity started, and the flag is
             // then reset so later system changes stay silent.
             if (wallpaperPending) {
-                Toast toast = Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }

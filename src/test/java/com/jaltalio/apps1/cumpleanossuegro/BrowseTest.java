@@ -48,13 +48,13 @@ public class BrowseTest {
 	public void showsItsThumbnailsThroughTheCache() throws Exception {
 		gallery.open();
 		assertEquals(gallery.title(), ((AppCompatActivity) gallery.activity).getSupportActionBar().getTitle());
-		RecyclerView recycler = (RecyclerView) gallery.activity.findViewById(R.id.recycler);
+		RecyclerView recycler = gallery.activity.findViewById(R.id.recycler);
 		// Robolectric's 320 px wide screen: 4 columns of 80 px.
 		assertEquals(4, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
 		String[] thumbnails = gallery.array("_photo_index_files");
 		assertEquals(thumbnails.length, recycler.getChildCount());
 		for (int n = 0; n < thumbnails.length; n++) {
-			ImageView thumbnail = (ImageView) gallery.cell(n).findViewById(R.id.thumbnail);
+			ImageView thumbnail = gallery.cell(n).findViewById(R.id.thumbnail);
 			String path = gallery.folder + thumbnails[n];
 			assertEquals(80, thumbnail.getWidth());
 			assertEquals(80, thumbnail.getHeight());
