@@ -538,7 +538,7 @@ private static String buildUniqueFileUri(String dstDir, String Prefix, String su
 
 		// getAdapterPosition gives -1 when the holder is not bound to a position, so items built
 		// with that id are not acted on.
-		if (id != -1) {
+		if (id != RecyclerView.NO_POSITION) {
 			switch (menuItem.getGroupId()) {
 				case PHOTO_MENU_GROUP_WALLPAPER: {
 					handled = true;
@@ -562,9 +562,7 @@ private static String buildUniqueFileUri(String dstDir, String Prefix, String su
 								android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 								builder.setMessage(message).setPositiveButton(android.R.string.ok, dialogListener).setNegativeButton(android.R.string.cancel, dialogListener).create().show();
 							} else {
-								// This literal 2 must stay equal to permissionRequestCode and to
-								// the case in onRequestPermissionsResult.
-								android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+								android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 							}
 						} else {
 							setWallpaper(pendingItemId);

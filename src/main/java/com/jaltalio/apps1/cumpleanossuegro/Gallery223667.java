@@ -97,7 +97,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
                 }
 
                 File externalDir = null;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     // getExternalStoragePublicDirectory exists from API 8. Older versions build
                     // the Pictures path by hand.
                     externalDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "cumpleaños suegro");
@@ -233,7 +233,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
             // Below API 9, and unless WallpaperHelper prefers the chooser, the wallpaper is set
             // directly from the asset stream. Every other case goes through an "attach as"
             // chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersSetAsChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersSetAsChooser()) {
                 assetPath = getAssetPath(itemId);
                 if (assetPath != "") {
                     try {
@@ -376,7 +376,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
 
         // getAdapterPosition returns -1 when the holder is not bound, and such items are passed to
         // the superclass.
-        if (itemId != -1) {
+        if (itemId != RecyclerView.NO_POSITION) {
             // Group ids match those added in onCreateContextMenu: 1 is wallpaper and 3 is share.
             // The item id carries the adapter position. Group 2 is consumed without any action.
             switch (item.getGroupId()) {
@@ -402,7 +402,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
                                 // button triggers the permission request.
                                 new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, okListener).setNegativeButton(android.R.string.cancel, okListener).create().show();
                             } else {
-                                ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
+                                ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, pendingRequestCode);
                             }
                         } else {
                             setWallpaper(selectedItemId);
