@@ -127,12 +127,12 @@ public class Gallery184367 extends AndromoActivity implements PhotoClickListener
 					// Thumbnails come from the index files array, while getAssetPath reads
 					// Gallery184367_photo_files. Position n must refer to the same photo in both
 					// arrays.
-					final String imageUri = "Gallery184367/gallery_0/" + photoFiles[position];
-					ImageLoadTask imageLoadTask = new ImageLoadTask(vh.thumbnail, imageUri);
+					final String assetPath = "Gallery184367/gallery_0/" + photoFiles[position];
+					ImageLoadTask imageLoadTask = new ImageLoadTask(vh.thumbnail, assetPath);
 					// The tag stays set only while the drawable still has to be loaded. On a cache
 					// hit it is cleared right away.
-					vh.thumbnail.setTag(imageUri);
-					android.graphics.drawable.BitmapDrawable image = bitmapCache.getDrawable(imageUri, imageLoadTask);
+					vh.thumbnail.setTag(assetPath);
+					android.graphics.drawable.BitmapDrawable image = bitmapCache.getDrawable(assetPath, imageLoadTask);
 					if (image != null) {
 						vh.thumbnail.setImageDrawable(image);
 						vh.thumbnail.setTag(null);
@@ -185,7 +185,7 @@ public class Gallery184367 extends AndromoActivity implements PhotoClickListener
 	private int pendingItemId;
 
 	private static boolean canShare = true;
-	private static AndromoActivity.ThemeHelper navigationHelper = new AndromoActivity.ThemeHelper();
+	private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
 	protected RecyclerView recyclerView;
 	PhotoAdapter adapter;
@@ -202,10 +202,10 @@ public class Gallery184367 extends AndromoActivity implements PhotoClickListener
 	 *	@param useNameAsWallpaper	Name the file "wallpaper" instead of keeping its own name.
 	**/
 	private android.net.Uri savePhotoToGallery(int positionId, boolean useNameAsWallpaper) {
-		String imageUri = getAssetPath(positionId);
+		String assetPath = getAssetPath(positionId);
 		String imageFileName = "";
-		if (imageUri != "") {
-			Uri uri = Uri.parse(imageUri);
+		if (assetPath != "") {
+			Uri uri = Uri.parse(assetPath);
 			if (uri != null) {
 				File dstFile = null;
 				imageFileName = uri.getLastPathSegment();
@@ -262,7 +262,7 @@ public class Gallery184367 extends AndromoActivity implements PhotoClickListener
 				if (dstFile != null) {
 					try {
 						// Save image to file
-						AssetFileDescriptor inputAFD = getResources().getAssets().openFd(imageUri);
+						AssetFileDescriptor inputAFD = getResources().getAssets().openFd(assetPath);
 						copyAssetToFile(inputAFD, dstFile);
 						// The media scanner broadcast makes the new file show up in gallery apps.
 						Intent scanMediaIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
@@ -310,19 +310,19 @@ public class Gallery184367 extends AndromoActivity implements PhotoClickListener
 /**
 	 *	Check if filename exists, if it does add number suffix
 	 *	@param dstDir	Destination folder to be checked.
-	 *	@param Prefix	Prefix of file name (before .)
+	 *	@param prefix	Prefix of file name (before .)
 	 *	@param suffix	Suffix of file name (from the .)
 	 *	@return	String	The file Uri for the file to be created.
 **/
-private static String buildUniqueFileUri(String dstDir, String Prefix, String suffix) {
+private static String buildUniqueFileUri(String dstDir, String prefix, String suffix) {
 	// Tries the plain name first, then numbered names: "wallpaper.jpg", "wallpaper1.jpg",
 	// "wallpaper2.jpg" and so on, up to the first one that does not exist.
 	int count = 0;
-	String fileName = Prefix + suffix;
+	String fileName = prefix + suffix;
 	File f =new File( dstDir, fileName );
 	while (f.exists() ) {
 		count++;
-		fileName = Prefix + count + suffix;
+		fileName = prefix + count + suffix;
 		f =new File( dstDir, fileName );
 	}
 	return "file://"+dstDir+File.separator+fileName;
@@ -371,15 +371,15 @@ private static String buildUniqueFileUri(String dstDir, String Prefix, String su
  	*	@return		String Asset file for position provided.
 	**/
 	private String getAssetPath(int position) {
-		final String imageFileName;
+		final String assetPath;
 		// An empty entry yields "", and callers check for "" before using the path.
 		String[] photoFiles = getResources().getStringArray(R.array.Gallery184367_photo_files);
 		if (!"".equals(photoFiles[position])) {
-			imageFileName = PHOTO_FILE_DIR + photoFiles[position];
+			assetPath = PHOTO_FILE_DIR + photoFiles[position];
 		} else {
-			imageFileName = "";
+			assetPath = "";
 		}
-		return imageFileName;
+		return assetPath;
 	}
 
 	/**
@@ -391,13 +391,13 @@ private static String buildUniqueFileUri(String dstDir, String Prefix, String su
 			// Before Gingerbread the asset is streamed straight into WallpaperManager, unless a
 			// "set as" chooser is preferred. Otherwise the chooser path in setAsImage is used.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersSetAsChooser()) {
-				String imageUri = getAssetPath(position);
-				if (imageUri != "") {
+				String assetPath = getAssetPath(position);
+				if (assetPath != "") {
 					try {
 						// The flag is raised before setStream so the receiver sees it when the
 						// change broadcast arrives. It is lowered again on failure.
 						wallpaperPending = true;
-						InputStream is = getResources().getAssets().open(imageUri);
+						InputStream is = getResources().getAssets().open(assetPath);
 						WallpaperManager wall = WallpaperManager.getInstance(this);
 						try {
 							wall.setStream(is);
@@ -424,8 +424,8 @@ private static String buildUniqueFileUri(String dstDir, String Prefix, String su
 	**/
 	private void setAsImage(int positionId) {
 		if (canSetWallpaper) {
-			String imageUri = getAssetPath(positionId);
-			if (imageUri != "") {
+			String assetPath = getAssetPath(positionId);
+			if (assetPath != "") {
 				// canSetWallpaper is true inside this branch, so the saved copy is always named
 				// "wallpaper".
 				Uri saveUri = savePhotoToGallery(positionId, canSetWallpaper);
@@ -452,10 +452,10 @@ private static String buildUniqueFileUri(String dstDir, String Prefix, String su
 						WallpaperHelper.handleFallback(this);
 					} else {
 					try {
-						if (imageUri != "") {
+						if (assetPath != "") {
 							try {
 								wallpaperPending = true;
-								InputStream is = getResources().getAssets().open(imageUri);
+								InputStream is = getResources().getAssets().open(assetPath);
 								WallpaperManager wall = WallpaperManager.getInstance(this);
 								try {
 									wall.setStream(is);
@@ -518,7 +518,7 @@ private static String buildUniqueFileUri(String dstDir, String Prefix, String su
 	@Override
 	protected boolean isParentReachable() {
 		// The parent is reachable only with the "material" style.
-		return navigationHelper.matchesStyle(this, "material");
+		return themeHelper.matchesStyle(this, "material");
 	}
 
 	@Override
@@ -581,10 +581,10 @@ private static String buildUniqueFileUri(String dstDir, String Prefix, String su
 						if (canShare) {
 							intent = new Intent(Intent.ACTION_SEND);
 							intent.setType("image/jpeg");
-							String imageFile = getAssetPath(id);
-							if (imageFile != "") {
+							String assetPath = getAssetPath(id);
+							if (assetPath != "") {
 
-								intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.jaltalio.apps1.cumpleanossuegro.provider.FileAssetProvider/" + imageFile));
+								intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.jaltalio.apps1.cumpleanossuegro.provider.FileAssetProvider/" + assetPath));
 								intent = Intent.createChooser(intent, getString(R.string.share_using));
 							} else {
 								intent = null;

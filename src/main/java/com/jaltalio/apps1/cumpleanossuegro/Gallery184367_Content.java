@@ -13,7 +13,7 @@ import java.io.InputStream;
  */
 public class Gallery184367_Content extends AndromoActivity {
 
-	private static AndromoActivity.ThemeHelper navigationHelper = new AndromoActivity.ThemeHelper();
+	private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
 	private final String photoFileDir;
 	private final int photoFilesResId;
@@ -66,7 +66,7 @@ public class Gallery184367_Content extends AndromoActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return navigationHelper.matchesStyle(this, "material");
+		return themeHelper.matchesStyle(this, "material");
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
 
     protected RecyclerView recyclerView;
 
-    int themeIndex = -1;
+    int themeId = -1;
     private boolean wallpaperPending = false;
     private static boolean canSetWallpaper = !BuildFlags.isWallpaperDisabled();
     private static boolean canShare = true;
@@ -391,7 +391,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
                         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String message = getString(R.string.file_save_permission_request);
-                                DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
+                                DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
                                     @Override public void onClick(DialogInterface dialog, int which) {
                                         if (which == DialogInterface.BUTTON_POSITIVE) {
                                             ActivityCompat.requestPermissions(Gallery223667.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, pendingRequestCode);
@@ -400,7 +400,7 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
                                 };
                                 // The same listener serves both buttons, but only the positive
                                 // button triggers the permission request.
-                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, okListener).setNegativeButton(android.R.string.cancel, okListener).create().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, dialogListener).setNegativeButton(android.R.string.cancel, dialogListener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, pendingRequestCode);
                             }
@@ -452,9 +452,9 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
         // paired.
         registerReceiver(wallpaperReceiver, intentFilter);
 
-        // The theme index is read once per instance.
-        if (themeIndex == -1) {
-            themeIndex = LayoutConfig.getThemeId(this);
+        // The theme id is read once per instance.
+        if (themeId == -1) {
+            themeId = LayoutConfig.getThemeId(this);
         }
 
         setToolbarTitle(R.string.Gallery223667_activity_title);
@@ -579,13 +579,13 @@ public class Gallery223667 extends AndromoActivity implements PhotoClickListener
          * with the same adapter position. Both arrays must list the same photos in the same order,
          * and photo_files must be at least as long.
          */
-        int layoutRes = R.array.Gallery223667_photo_index_files;
+        int photoFilesResId = R.array.Gallery223667_photo_index_files;
 
         public PhotoAdapter(Context context, int size, PhotoClickListener listener) {
             inflater = LayoutInflater.from(context);
             imageCache = BitmapCache.getInstance(context);
             resources = context.getResources();
-            photoFiles = resources.getStringArray(layoutRes);
+            photoFiles = resources.getStringArray(photoFilesResId);
             itemSize = size;
             clickListener = listener;
         }
